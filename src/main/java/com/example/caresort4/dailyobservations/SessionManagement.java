@@ -53,8 +53,8 @@ public class SessionManagement {
 
     public HashMap<String, String> getUserDetails() {
         HashMap<String, String> user = new HashMap<String, String>();
-        user.put(Constants.KEY_EMAIL, pref.getString(Constants.KEY_EMAIL, null));
-        user.put(Constants.KEY_PASSWORD, pref.getString(Constants.KEY_PASSWORD, null));
+        user.put(KEY_EMAIL, pref.getString(KEY_EMAIL, null));
+        user.put(KEY_PASS, pref.getString(KEY_PASS, null));
         user.put(LOGIN_TIMEOUT, "" + pref.getLong(LOGIN_TIMEOUT, 0));
         return user;
     }

@@ -305,7 +305,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
     private void updateLabel() {
 
-        String myFormat = "MM/dd/yy"; //In which you need put here
+        String myFormat = "dd/MM/yyyy"; //In which you need put here
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
         DateFormat formatter = new SimpleDateFormat(myFormat, Locale.US);

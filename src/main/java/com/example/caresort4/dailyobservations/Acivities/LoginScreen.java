@@ -51,6 +51,7 @@ public class LoginScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        sessionManager = new SessionManagement(getApplicationContext());
 
         mWelcomeText = (TextView) findViewById(R.id.welcome_text);
         mSignInBtn = (Button) findViewById(R.id.button_signin);

@@ -1,0 +1,68 @@
+package com.example.caresort4.dailyobservations;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.caresort4.dailyobservations.Acivities.LoginScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+import dor.DorServer;
+
+/** Starts the stand-in DOR server on the port that the proxy setting names, for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+    protected DorServer server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = new DorServer(Integer.getInteger("http.proxyPort"));
+        // the app's static state outlives a test
+        for (Field field : Constants.class.getFields()) {
+            if (!Modifier.isFinal(field.getModifiers())) field.set(null, null);
+        }
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    /** idles the main looper, where the server's answers arrive, until done holds */
+    protected static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** types the user and password into a LoginScreen and taps Sign in */
+    protected static LoginScreen typeAndSignIn(String user, String password) {
+        LoginScreen login = Robolectric.setupActivity(LoginScreen.class);
+        ((EditText) login.findViewById(R.id.Login_input_user)).setText(user);
+        ((EditText) login.findViewById(R.id.Login_input_password)).setText(password);
+        login.findViewById(R.id.button_signin).performClick();
+        return login;
+    }
+
+    /** signs in with answer T and returns the intent that opens the job choice */
+    protected static Intent signIn(String user, String password) throws Exception {
+        final LoginScreen login = typeAndSignIn(user, password);
+        waitUntil(() -> login.isFinishing());
+        return shadowOf(login).getNextStartedActivity();
+    }
+}
