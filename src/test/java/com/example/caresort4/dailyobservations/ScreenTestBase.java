@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.example.caresort4.dailyobservations.Acivities.JobListWithBusinessAndOffice;
 import com.example.caresort4.dailyobservations.Acivities.LoginScreen;
 
 import org.junit.After;
@@ -50,6 +52,12 @@ public abstract class ScreenTestBase {
         fail("timed out");
     }
 
+    /** lets answers still under way arrive */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** types the user and password into a LoginScreen and taps Sign in */
     protected static LoginScreen typeAndSignIn(String user, String password) {
         LoginScreen login = Robolectric.setupActivity(LoginScreen.class);
@@ -64,5 +72,22 @@ public abstract class ScreenTestBase {
         final LoginScreen login = typeAndSignIn(user, password);
         waitUntil(() -> login.isFinishing());
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** signs in and chooses Coal, Paradip Office and JOB/101: the intent that Proceed starts */
+    protected static Intent chooseJob() throws Exception {
+        JobListWithBusinessAndOffice jobs = Robolectric.buildActivity(JobListWithBusinessAndOffice.class,
+                signIn("inspector1", "pass1")).setup().get();
+        Spinner business = jobs.findViewById(R.id.spinner_business);
+        Spinner office = jobs.findViewById(R.id.spinner_office);
+        Spinner job = jobs.findViewById(R.id.spinner_job);
+        waitUntil(() -> business.getCount() > 0 && office.getCount() > 0);
+        business.setSelection(1);
+        office.setSelection(1);
+        waitUntil(() -> job.getCount() > 0);
+        job.setSelection(1);
+        waitUntil(() -> true);
+        jobs.findViewById(R.id.next_button).performClick();
+        return shadowOf(jobs).getNextStartedActivity();
     }
 }

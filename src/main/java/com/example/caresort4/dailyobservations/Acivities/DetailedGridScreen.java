@@ -504,6 +504,7 @@ public class DetailedGridScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (Utilities.isNetworkConnected(DetailedGridScreen.this)) {
+                    Constants.paramListToSend = new ArrayList<>();
                     try {             saveEntries();    } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();    }
                 } else {             Utilities.openDialogForNetwork(DetailedGridScreen.this);    }

@@ -1,0 +1,93 @@
+package com.example.caresort4.dailyobservations;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.caresort4.dailyobservations.Acivities.DetailedGridScreenOld;
+import com.example.caresort4.dailyobservations.Acivities.LoginScreen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class DetailedGridScreenOldTest extends ScreenTestBase {
+    private DetailedGridScreenOld screen;
+    private RecyclerView recycler;
+    private Spinner parcel;
+
+    /** started like DetailedGridScreen, with the job choice's extra "JobText" */
+    @Before
+    public void openScreen() throws Exception {
+        screen = Robolectric.buildActivity(DetailedGridScreenOld.class,
+                chooseJob().setClass(RuntimeEnvironment.getApplication(), DetailedGridScreenOld.class)).setup().get();
+        recycler = screen.findViewById(R.id.recycler_view);
+        parcel = screen.findViewById(R.id.spinner_parcel);
+        Spinner port = screen.findViewById(R.id.spinner_port);
+        waitUntil(() -> port.getCount() == 3 && ((TextView) screen.findViewById(R.id.edit_job_no)).length() > 0);
+    }
+
+    private String cell(int row, int id) {
+        return ((TextView) recycler.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    private void showParcel(int position, int rows) throws Exception {
+        parcel.setSelection(position);
+        waitUntil(() -> recycler.getAdapter().getItemCount() == rows && recycler.getChildCount() == rows);
+    }
+
+    private void pickDate(int year, int month, int day) {
+        screen.findViewById(R.id.calender_view).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aParcelsRowsShowAndAddNewSavesThroughTheInformationDialog() throws Exception {
+        showParcel(0, 2);
+        assertEquals("2026-12-02", cell(0, R.id.text_date));
+        assertEquals("Paradip", cell(0, R.id.text_port));
+        assertEquals("2026-12-02|31|0", cell(0, R.id.text_id));
+        assertEquals("Yes", cell(0, R.id.text_published));
+        assertEquals("No", cell(1, R.id.text_published));
+
+        pickDate(2026, 10, 30);
+        assertEquals("Date should not less than 01/12/2026", ShadowToast.getTextOfLatestToast());
+        pickDate(2026, 11, 7);
+        assertEquals("07/12/2026", ((TextView) screen.findViewById(R.id.spinner_dor)).getText().toString());
+        ((Spinner) screen.findViewById(R.id.spinner_port)).setSelection(2);
+        waitUntil(() -> "32".equals(Constants.mValPort));
+
+        screen.findViewById(R.id.btn_add_new).performClick();
+        Dialog information = ShadowDialog.getLatestDialog();
+        assertEquals("07/12/2026", ((TextView) information.findViewById(R.id.edit_dor_date)).getText().toString());
+        information.findViewById(R.id.save_btn).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("DOR saved successfully"));
+
+        showParcel(1, 0);
+        showParcel(0, 3);
+        assertEquals("2026-12-07|32|0", cell(2, R.id.text_id));
+    }
+
+    @Test
+    public void logOutReturnsToLogin() throws Exception {
+        screen.findViewById(R.id.text_log_out).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> screen.isFinishing());
+        assertEquals(LoginScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
