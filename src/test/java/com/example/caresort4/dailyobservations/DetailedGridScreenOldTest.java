@@ -3,11 +3,7 @@ package com.example.caresort4.dailyobservations;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,14 +43,6 @@ public class DetailedGridScreenOldTest extends ScreenTestBase {
         waitUntil(() -> recycler.getAdapter().getItemCount() == rows && recycler.getChildCount() == rows);
     }
 
-    private void pickDate(int year, int month, int day) {
-        screen.findViewById(R.id.calender_view).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aParcelsRowsShowAndAddNewSavesThroughTheInformationDialog() throws Exception {
         showParcel(0, 2);
@@ -65,9 +52,9 @@ public class DetailedGridScreenOldTest extends ScreenTestBase {
         assertEquals("Yes", cell(0, R.id.text_published));
         assertEquals("No", cell(1, R.id.text_published));
 
-        pickDate(2026, 10, 30);
+        pickDate(screen, R.id.calender_view, 2026, 10, 30);
         assertEquals("Date should not less than 01/12/2026", ShadowToast.getTextOfLatestToast());
-        pickDate(2026, 11, 7);
+        pickDate(screen, R.id.calender_view, 2026, 11, 7);
         assertEquals("07/12/2026", ((TextView) screen.findViewById(R.id.spinner_dor)).getText().toString());
         ((Spinner) screen.findViewById(R.id.spinner_port)).setSelection(2);
         waitUntil(() -> "32".equals(Constants.mValPort));
@@ -86,7 +73,7 @@ public class DetailedGridScreenOldTest extends ScreenTestBase {
     @Test
     public void logOutReturnsToLogin() throws Exception {
         screen.findViewById(R.id.text_log_out).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitUntil(() -> screen.isFinishing());
         assertEquals(LoginScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

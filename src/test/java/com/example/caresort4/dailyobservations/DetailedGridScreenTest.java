@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -34,7 +30,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,18 +53,6 @@ public class DetailedGridScreenTest extends ScreenTestBase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private void pickDate(int viewId, int year, int month, int day) {
-        screen.findViewById(viewId).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private int icon(int row) {
@@ -110,11 +93,11 @@ public class DetailedGridScreenTest extends ScreenTestBase {
     @Test
     public void dorDateCannotBePriorToTheJobDate() throws Exception {
         openReport();
-        pickDate(R.id.calender_view, 2026, 10, 30);
+        pickDate(screen, R.id.calender_view, 2026, 10, 30);
         assertEquals("DOR date can not be prior to 01/12/2026", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(screen.getWindow().getDecorView(), R.id.spinner_dor));
 
-        pickDate(R.id.spinner_dor, 2026, 11, 5);
+        pickDate(screen, R.id.spinner_dor, 2026, 11, 5);
         assertEquals("05/12/2026", text(screen.getWindow().getDecorView(), R.id.spinner_dor));
         assertEquals("05/12/2026", Constants.mValDorDate);
     }
@@ -126,7 +109,7 @@ public class DetailedGridScreenTest extends ScreenTestBase {
         addNew.performClick();
         assertEquals("Please select DOR Date", ShadowToast.getTextOfLatestToast());
 
-        pickDate(R.id.calender_view, 2026, 11, 4);
+        pickDate(screen, R.id.calender_view, 2026, 11, 4);
         addNew.performClick();
         waitUntil(() -> grid.getChildCount() == 3);
         assertEquals("04/12/2026", text(grid.getChildAt(0), R.id.text_date));
@@ -212,7 +195,7 @@ public class DetailedGridScreenTest extends ScreenTestBase {
     @Test
     public void informationDialogIsFilledFromConstantsAndSavesTheRow() throws Exception {
         openReport();
-        pickDate(R.id.calender_view, 2026, 11, 6);
+        pickDate(screen, R.id.calender_view, 2026, 11, 6);
         screen.openDialogAddNew();
         Dialog information = ShadowDialog.getLatestDialog();
         assertEquals("06/12/2026", text(information.getWindow().getDecorView(), R.id.edit_dor_date));

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -91,9 +90,8 @@ public class LoginScreenTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, logOut.getVisibility());
 
         logOut.performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure you want to Logout?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Are you sure you want to Logout?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
         waitUntil(() -> "You can Login now".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, logOut.getVisibility());
 
