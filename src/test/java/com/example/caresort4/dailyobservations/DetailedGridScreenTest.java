@@ -103,13 +103,14 @@ public class DetailedGridScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void addNewNeedsADateSavesTheRowAndRefusesItTwice() throws Exception {
+    public void addNewNeedsADateSavesTheRowOfThatDateAndRefusesItTwice() throws Exception {
         openReport();
         View addNew = screen.findViewById(R.id.btn_add_new);
         addNew.performClick();
         assertEquals("Please select DOR Date", ShadowToast.getTextOfLatestToast());
 
         pickDate(screen, R.id.calender_view, 2026, 11, 4);
+        openRow(1).cancelParams.performClick();
         addNew.performClick();
         waitUntil(() -> grid.getChildCount() == 3);
         assertEquals("04/12/2026", text(grid.getChildAt(0), R.id.text_date));

@@ -168,6 +168,7 @@ public class DetailedGridScreen extends AppCompatActivity {
                     mListItem.add(recycleClass);
                     Log.e("mListItem", "" + mListItem.size());
                     if(Utilities.isNetworkConnected(DetailedGridScreen.this)){
+                        Constants.tempDORdate = Constants.mValDorDate;
                         try {    savedShowMessage = true;     saveEntries();  }
                         catch (UnsupportedEncodingException e) {     e.printStackTrace();     }
                     }
