@@ -1,7 +1,6 @@
 package com.example.caresort4.dailyobservations;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +8,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.caresort4.dailyobservations.Acivities.DetailedGridScreenOld;
-import com.example.caresort4.dailyobservations.Acivities.LoginScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,9 +70,6 @@ public class DetailedGridScreenOldTest extends ScreenTestBase {
 
     @Test
     public void logOutReturnsToLogin() throws Exception {
-        screen.findViewById(R.id.text_log_out).performClick();
-        confirm();
-        waitUntil(() -> screen.isFinishing());
-        assertEquals(LoginScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        logOutOpensLogin(screen, R.id.text_log_out);
     }
 }

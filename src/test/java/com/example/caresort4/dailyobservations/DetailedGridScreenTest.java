@@ -16,7 +16,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.caresort4.dailyobservations.Acivities.DetailedGridScreen;
-import com.example.caresort4.dailyobservations.Acivities.LoginScreen;
 import com.example.caresort4.dailyobservations.Bean.DialogShow;
 import com.example.caresort4.dailyobservations.Bean.ExpandableListDataPump;
 import com.example.caresort4.dailyobservations.Bean.GridGroupItemClass;
@@ -185,10 +184,7 @@ public class DetailedGridScreenTest extends ScreenTestBase {
     @Test
     public void logOutClearsTheSessionAndOpensLogin() throws Exception {
         openReport();
-        screen.findViewById(R.id.text_log_out).performClick();
-        confirm();
-        waitUntil(() -> screen.isFinishing());
-        assertEquals(LoginScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        logOutOpensLogin(screen, R.id.text_log_out);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(SessionManagement.PREF_NAME, Context.MODE_PRIVATE)
                 .getBoolean(SessionManagement.IS_LOGIN, false));
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.example.caresort4.dailyobservations.Acivities.DetailedGridScreen;
 import com.example.caresort4.dailyobservations.Acivities.JobListWithBusinessAndOffice;
-import com.example.caresort4.dailyobservations.Acivities.LoginScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,11 +83,7 @@ public class JobListTest extends ScreenTestBase {
 
     @Test
     public void logOutClosesTheSessionAndOpensLogin() throws Exception {
-        screen.findViewById(R.id.logout_btn).performClick();
-        confirm();
-        waitUntil(() -> screen.isFinishing());
-
-        assertEquals(LoginScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        logOutOpensLogin(screen, R.id.logout_btn);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(SessionManagement.PREF_NAME, Context.MODE_PRIVATE)
                 .contains(SessionManagement.KEY_EMAIL));
         signIn("inspector1", "pass1");

@@ -1,5 +1,6 @@
 package com.example.caresort4.dailyobservations;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,14 @@ public abstract class ScreenTestBase {
     /** taps the positive button of the latest alert, such as Logout, Delete or Publish */
     protected static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** taps the screen's log-out view, confirms, and checks that LoginScreen opens */
+    protected static void logOutOpensLogin(Activity screen, int viewId) throws Exception {
+        screen.findViewById(viewId).performClick();
+        confirm();
+        waitUntil(() -> screen.isFinishing());
+        assertEquals(LoginScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** opens the date picker from the view and sets the date (month from 0) */
