@@ -20,7 +20,6 @@ import com.example.caresort4.dailyobservations.Bean.DialogShow;
 import com.example.caresort4.dailyobservations.Bean.ExpandableListDataPump;
 import com.example.caresort4.dailyobservations.Bean.GridGroupItemClass;
 import com.example.caresort4.dailyobservations.Bean.ParamValueSend;
-import com.example.caresort4.dailyobservations.adapters.CustomExpandableListAdapter;
 import com.example.caresort4.dailyobservations.adapters.HintAdapter;
 import com.example.caresort4.dailyobservations.adapters.SpinnerAdapter;
 
