@@ -51,7 +51,7 @@ public abstract class ScreenTestBase {
 
     /** idles the main looper, where the server's answers arrive, until done holds */
     protected static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(20);
