@@ -125,8 +125,7 @@ public class DorServer {
             send(exchange, 200, new JSONObject().put("comboData", ports).toString());
         } else if (path.startsWith("/DorService/rest/list/portGrid/")) {
             JSONArray root = new JSONArray();
-            TreeMap<String, Row> dorRows = rows.get(part[5]);
-            for (Map.Entry<String, Row> entry : dorRows == null ? new TreeMap<String, Row>().entrySet() : dorRows.entrySet()) {
+            for (Map.Entry<String, Row> entry : rows.getOrDefault(part[5], new TreeMap<String, Row>()).entrySet()) {
                 String[] key = entry.getKey().split("\\|");
                 if (!key[2].equals(part[6])) continue;
                 root.put(new JSONObject().put("id", entry.getKey()).put("dorDate", key[0])
