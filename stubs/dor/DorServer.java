@@ -31,6 +31,7 @@ public class DorServer {
     static final String[][] USERS = {
             {"inspector1", "pass1", "11,12", "21,22"},
             {"inspector2", "pass2", "12", "22"},
+            {"inspector+3", "pass3", "11", "21"},
     };
     static final String[][] GROUPS = {{"11", "Coal"}, {"12", "Iron Ore"}};
     static final String[][] OFFICES = {{"21", "Paradip Office"}, {"22", "Vizag Office"}};

@@ -45,7 +45,7 @@ public class SessionManagement {
         if (!this.isLoggedIn()) {
             Intent i = new Intent(_context, LoginScreen.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             _context.startActivity(i);
         }
 

@@ -3,13 +3,13 @@ package com.example.caresort4.dailyobservations;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.caresort4.dailyobservations.Acivities.DetailedGridScreenOld;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +22,7 @@ public class DetailedGridScreenOldTest extends ScreenTestBase {
     private Spinner parcel;
 
     /** started like DetailedGridScreen, with the job choice's extra "JobText" */
-    @Before
-    public void openScreen() throws Exception {
+    private void openScreen() throws Exception {
         screen = Robolectric.buildActivity(DetailedGridScreenOld.class,
                 chooseJob().setClass(RuntimeEnvironment.getApplication(), DetailedGridScreenOld.class)).setup().get();
         recycler = screen.findViewById(R.id.recycler_view);
@@ -43,6 +42,7 @@ public class DetailedGridScreenOldTest extends ScreenTestBase {
 
     @Test
     public void aParcelsRowsShowAndAddNewSavesThroughTheInformationDialog() throws Exception {
+        openScreen();
         showParcel(0, 2);
         assertEquals("2026-12-02", cell(0, R.id.text_date));
         assertEquals("Paradip", cell(0, R.id.text_port));
@@ -70,6 +70,16 @@ public class DetailedGridScreenOldTest extends ScreenTestBase {
 
     @Test
     public void logOutReturnsToLogin() throws Exception {
+        openScreen();
         logOutOpensLogin(screen, R.id.text_log_out);
+    }
+
+    @Test
+    public void reopenedWithoutASignInTheEmptyHeaderLeavesTheScreenUpAndTheDatePickerTakesNothing() throws Exception {
+        screen = Robolectric.buildActivity(DetailedGridScreenOld.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailedGridScreenOld.class).putExtra("JobText", "101")).setup().get();
+        settle();
+        pickDate(screen, R.id.calender_view, 2026, 11, 4);
+        assertEquals("", ((TextView) screen.findViewById(R.id.spinner_dor)).getText().toString());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -15,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.example.caresort4.dailyobservations.Acivities.DetailedGridScreen;
 import com.example.caresort4.dailyobservations.Bean.DialogShow;
 import com.example.caresort4.dailyobservations.Bean.ExpandableListDataPump;
@@ -28,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +52,20 @@ public class DetailedGridScreenTest extends ScreenTestBase {
         grid = screen.findViewById(R.id.gridLinearView);
         waitUntil(() -> grid.getChildCount() == 2);
         settle();
+    }
+
+    /** the report of JOB/101 opened as the job choice opens it, for whoever is signed in */
+    private void openReportDirectly() {
+        screen = Robolectric.buildActivity(DetailedGridScreen.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailedGridScreen.class).putExtra("JobText", "101")).setup().get();
+    }
+
+    private boolean progressGone() {
+        return screen.findViewById(R.id.progressBar).getVisibility() == View.GONE;
+    }
+
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     private static String text(View parent, int id) {
@@ -83,9 +102,26 @@ public class DetailedGridScreenTest extends ScreenTestBase {
         assertEquals("Haldia", text(grid.getChildAt(0), R.id.text_port));
         assertEquals("02/12/2026", text(grid.getChildAt(1), R.id.text_date));
 
+        long dispatchers = networkDispatchers();
         ((Spinner) screen.findViewById(R.id.spinner_parcel)).setSelection(1);
         waitUntil(() -> grid.getChildCount() == 0);
         assertEquals("No Data to show on Grid", ShadowToast.getTextOfLatestToast());
+        assertEquals("a reload starts no request threads of its own", dispatchers, networkDispatchers());
+    }
+
+    @Test
+    public void anEmptyOrFailedHeaderEndsTheProgressAndTheDatePickerTakesNothing() throws Exception {
+        // reopened in a new process without a sign-in: the header is asked for no user and comes back empty
+        openReportDirectly();
+        waitUntil(() -> progressGone());
+        settle();
+        pickDate(screen, R.id.calender_view, 2026, 11, 4);
+        assertEquals("", text(screen.getWindow().getDecorView(), R.id.spinner_dor));
+
+        server.stop();
+        openReportDirectly();
+        waitUntil(() -> progressGone());
+        assertEquals("Could not load the report, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -108,6 +144,12 @@ public class DetailedGridScreenTest extends ScreenTestBase {
         assertEquals("Please select DOR Date", ShadowToast.getTextOfLatestToast());
 
         pickDate(screen, R.id.calender_view, 2026, 11, 4);
+        ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        addNew.performClick();
+        assertEquals("No Network Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         openRow(1).cancelParams.performClick();
         addNew.performClick();
         waitUntil(() -> grid.getChildCount() == 3);
@@ -154,6 +196,25 @@ public class DetailedGridScreenTest extends ScreenTestBase {
     }
 
     @Test
+    public void withTheServerDownAFailedSaveOrLogOutIsToldAndLeavesTheScreenUsable() throws Exception {
+        openReport();
+        pickDate(screen, R.id.calender_view, 2026, 11, 4);
+        server.stop();
+        for (int tries = 0; tries < 2; tries++) {
+            ShadowToast.reset();
+            screen.findViewById(R.id.btn_add_new).performClick();
+            waitUntil(() -> progressGone() && ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Could not save, please try again", ShadowToast.getTextOfLatestToast());
+        }
+
+        screen.findViewById(R.id.text_log_out).performClick();
+        confirm();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Could not log out, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void deleteRefusesAPublishedRowAndRemovesAnother() throws Exception {
         openReport();
         grid.getChildAt(1).findViewById(R.id.text_delete_btn).performClick();
@@ -186,6 +247,12 @@ public class DetailedGridScreenTest extends ScreenTestBase {
         logOutOpensLogin(screen, R.id.text_log_out);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(SessionManagement.PREF_NAME, Context.MODE_PRIVATE)
                 .getBoolean(SessionManagement.IS_LOGIN, false));
+
+        // a user id with a plus sign is logged out on the server too, so it can sign in again
+        signIn("inspector+3", "pass3");
+        openReportDirectly();
+        logOutOpensLogin(screen, R.id.text_log_out);
+        signIn("inspector+3", "pass3");
     }
 
     @Test

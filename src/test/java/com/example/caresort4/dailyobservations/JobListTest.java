@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Spinner;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class JobListTest extends ScreenTestBase {
@@ -71,6 +74,14 @@ public class JobListTest extends ScreenTestBase {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DetailedGridScreen.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("JobText"));
+
+        // another business group: the job of the earlier pair is no longer chosen
+        choose(business, 2);
+        waitUntil(() -> job.getAdapter().getCount() == 2 && "JOB/102 - MV Ocean Pearl".equals(job.getItemAtPosition(1)));
+        proceedToasts("Please Select JOB");
+        choose(job, 1);
+        screen.findViewById(R.id.next_button).performClick();
+        assertEquals("102", shadowOf(screen).getNextStartedActivity().getStringExtra("JobText"));
     }
 
     @Test
@@ -83,6 +94,11 @@ public class JobListTest extends ScreenTestBase {
 
     @Test
     public void logOutClosesTheSessionAndOpensLogin() throws Exception {
+        screen.findViewById(R.id.logout_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        waitUntil(() -> true);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+
         logOutOpensLogin(screen, R.id.logout_btn);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(SessionManagement.PREF_NAME, Context.MODE_PRIVATE)
                 .contains(SessionManagement.KEY_EMAIL));

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -102,6 +103,7 @@ public class DetailedGridScreen extends AppCompatActivity {
     List<String> mPortList = new ArrayList<>(); List<String> mIdOfPort = new ArrayList<>();
     private List<RecycleClass> mListItem = new ArrayList<>();
     LayoutInflater inflater;
+    RequestQueue requestQueue;
 
     String pSrcCountry = "";
     String pDestCountry = "";
@@ -110,6 +112,7 @@ public class DetailedGridScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailed_screen_demo_new);
+        requestQueue = Volley.newRequestQueue(this);
         mSelectedJobText = getIntent().getExtras().getString("JobText");
         prog = findViewById(R.id.progressBar);
         prog.setVisibility(View.VISIBLE);
@@ -172,7 +175,7 @@ public class DetailedGridScreen extends AppCompatActivity {
                         try {    savedShowMessage = true;     saveEntries();  }
                         catch (UnsupportedEncodingException e) {     e.printStackTrace();     }
                     }
-                    else {     Utilities.openDialogForNetwork(DetailedGridScreen.this);     }
+                    else {     mListItem.remove(recycleClass);     Utilities.openDialogForNetwork(DetailedGridScreen.this);     }
 
                 }
                 else {
@@ -191,7 +194,7 @@ public class DetailedGridScreen extends AppCompatActivity {
                     .setPositiveButton("Logout", new DialogInterface.OnClickListener() {             @Override
                         public void onClick(DialogInterface dialog, int which) {    final SessionManagement sessionManager = new SessionManagement(getApplicationContext());
                             mProgressBar = ProgressDialog.show(DetailedGridScreen.this, "Waiting", "Loading...");
-                            String url = "http://203.0.113.10:8080/LoginService/rest/login/logout?user=" + Constants.email;
+                            String url = "http://203.0.113.10:8080/LoginService/rest/login/logout?user=" + Uri.encode(Constants.email);
                             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                                     new Response.Listener<String>() {
                                         @Override
@@ -203,13 +206,15 @@ public class DetailedGridScreen extends AppCompatActivity {
                                     }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    mProgressBar.dismiss();
+                                    Toast.makeText(DetailedGridScreen.this, "Could not log out, please try again", Toast.LENGTH_SHORT).show();
                                 }
                             }) {                                @Override                                protected Map<String, String> getParams() throws AuthFailureError {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("user", Constants.email);
                                 return params;
                             }
-                            };    RequestQueue requestQueue = Volley.newRequestQueue(DetailedGridScreen.this);
+                            };
                             requestQueue.add(stringRequest);
                         }
                     }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -285,7 +290,8 @@ public class DetailedGridScreen extends AppCompatActivity {
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         DateFormat formatter = new SimpleDateFormat(myFormat, Locale.US);
-        // job date from the header; the DOR date may not be before it
+        // job date from the header; the DOR date may not be before it, and none is taken before the header has come
+        if (Constants.mDateFromHeader == null) return;
         Date strInput;
         try {
             strInput = formatter.parse(Constants.mDateFromHeader);
@@ -300,7 +306,7 @@ public class DetailedGridScreen extends AppCompatActivity {
     }
 
     public void jsonForHeaderPart() {
-        String url = "http://203.0.113.10:8080/DorService/rest/list/dorHdr/" + mSelectedJobText+"/"+Constants.email;
+        String url = "http://203.0.113.10:8080/DorService/rest/list/dorHdr/" + mSelectedJobText+"/"+Uri.encode(Constants.email);
         Log.d("urlofheader", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -310,7 +316,7 @@ public class DetailedGridScreen extends AppCompatActivity {
                         Log.d("responseHeader", response);
                         try {
                             JSONObject jsonObject1 = new JSONObject(response);
-                            JSONObject mainObject = jsonObject1.getJSONArray("root").optJSONObject(0);
+                            JSONObject mainObject = jsonObject1.getJSONArray("root").getJSONObject(0);
                             String commodity = mainObject.getString("commodity");
                             String jobNo = mainObject.getString("jobNo");
                             String commodityId = mainObject.getString("commodityId");
@@ -338,10 +344,11 @@ public class DetailedGridScreen extends AppCompatActivity {
                     }
                 },
                 new Response.ErrorListener() {       @Override        public void onErrorResponse(VolleyError error) {
+                        prog.setVisibility(View.GONE);
+                        Toast.makeText(DetailedGridScreen.this, "Could not load the report, please try again", Toast.LENGTH_SHORT).show();
                     }
                 } ) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -389,7 +396,6 @@ public class DetailedGridScreen extends AppCompatActivity {
                 }
         ) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -435,7 +441,6 @@ public class DetailedGridScreen extends AppCompatActivity {
         ) {
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -553,9 +558,14 @@ public class DetailedGridScreen extends AppCompatActivity {
                         } catch (JSONException e) {               e.printStackTrace();            }
                     }
                 },
-                new Response.ErrorListener() {      @Override       public void onErrorResponse(VolleyError error) {  }
+                new Response.ErrorListener() {      @Override       public void onErrorResponse(VolleyError error) {
+                        prog.setVisibility(View.GONE);
+                        // the row that Add new put in the list before saving is not kept
+                        if (savedShowMessage && !mListItem.isEmpty())  mListItem.remove(mListItem.size() - 1);
+                        savedShowMessage = false;
+                        Toast.makeText(DetailedGridScreen.this, "Could not save, please try again", Toast.LENGTH_SHORT).show();
+                    }
                 }) {};
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -592,7 +602,6 @@ public class DetailedGridScreen extends AppCompatActivity {
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(postRequest);
 
     }
@@ -603,10 +612,10 @@ public class DetailedGridScreen extends AppCompatActivity {
         String[] dateSplit = classGiven.getDate().split("-");
         Log.d("dateSplit", dateSplit.toString());
         Constants.tempDORdate = dateSplit[2]+"/"+dateSplit[1]+"/"+dateSplit[0];
-        String url = "http://203.0.113.10:8080/mskbir/saveDorMobile.htm?action=publishDOR&userId="+user+
+        String url = "http://203.0.113.10:8080/mskbir/saveDorMobile.htm?action=publishDOR&userId="+Uri.encode(user)+
                 "&pDorId="+Constants.mValDorId+"&pJobId="+Constants.mValJobId+"&pJobNo="+Constants.mValJobNo+
                 "&pDorDt="+Constants.tempDORdate+"&pPortId="+classGiven.getPortId()+"&pParcelId="+classGiven.getParcelId()+
-                "&pSrcCountry="+pSrcCountry+"&pDestCountry="+pDestCountry;
+                "&pSrcCountry="+Uri.encode(pSrcCountry)+"&pDestCountry="+Uri.encode(pDestCountry);
         Log.e("PublishGridList",url);
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -628,7 +637,6 @@ public class DetailedGridScreen extends AppCompatActivity {
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(postRequest);
     }
 
@@ -695,8 +703,13 @@ public class DetailedGridScreen extends AppCompatActivity {
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     public void fillLinearView(List<RecycleClass> viewList){

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -85,12 +86,14 @@ public class DetailedGridScreenOld extends AppCompatActivity{
     String [] parcelList = {"Single Parcel" , "1st Parcel" , "2nd Parcel" , " 3rd Parcel" ,"4th Parcel" ,"5th Parcel" ,"6th Parcel" ,"7th Parcel" ,"8th Parcel" ,"9th Parcel" ,"10th Parcel" ,"11th Parcel" ,"12th Parcel" ,"13th Parcel" ,"14th Parcel" ,"15th Parcel" ,"16th Parcel" ,"17th Parcel" ,"18th Parcel" ,"19th Parcel" ,"20th Parcel" , "21st Parcel" ,"22nd Parcel" ,"23rd Parcel" ,"24th Parcel" ,"25th Parcel" ,"26th Parcel" ,"27th Parcel" ,"28th Parcel" ,"29th Parcel" ,"30th Parcel" ,"31st Parcel" , "Parcel"};
     List<String> mPortList = new ArrayList<>();
     private List<RecycleClass> mListItem = new ArrayList<>();
+    RequestQueue requestQueue;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailed_screen_demo);
+        requestQueue = Volley.newRequestQueue(this);
 
 
         //Getting the selected job text passed in the intent and storing it as the job id.
@@ -166,7 +169,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int which) {
                                 //Logging Out user From app
                                 StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                                        "http://203.0.113.10:8080/LoginService/rest/login/logout?user="+Constants.email,
+                                        "http://203.0.113.10:8080/LoginService/rest/login/logout?user="+Uri.encode(Constants.email),
                                         new Response.Listener<String>() {
 
                                             @Override
@@ -180,6 +183,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                                         new Response.ErrorListener() {
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
+                                                Toast.makeText(DetailedGridScreenOld.this, "Could not log out, please try again", Toast.LENGTH_SHORT).show();
                                             }
                                         }){
                                     @Override
@@ -189,7 +193,6 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                                         return params;
                                     }
                                 };
-                                RequestQueue requestQueue = Volley.newRequestQueue(DetailedGridScreenOld.this);
                                 requestQueue.add(stringRequest);
                             }})
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -310,6 +313,8 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
         DateFormat formatter = new SimpleDateFormat(myFormat, Locale.US);
         Date date;
+        // no date is taken before the header has come with the job date
+        if (Constants.mDateFromHeader == null) return;
 
         try {
             date = formatter.parse(Constants.mDateFromHeader);
@@ -326,7 +331,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
     //First Header part url with volley
     public void jsonForHeaderPart(){
-        String url = "http://203.0.113.10:8080/DorService/rest/list/dorHdr/"+mSelectedJobText+"/"+Constants.email;
+        String url = "http://203.0.113.10:8080/DorService/rest/list/dorHdr/"+mSelectedJobText+"/"+Uri.encode(Constants.email);
         Log.d("urlofheader",url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -337,7 +342,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("root");
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(0);
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
 
                             String com = jsonObject1.getString("commodity");
                             String jobNumber = jsonObject1.getString("jobNo");
@@ -372,7 +377,6 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -411,7 +415,6 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                     public void onErrorResponse(VolleyError error) {
                     }
                 }){};
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -466,7 +469,6 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
         {};
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -610,21 +612,21 @@ public class DetailedGridScreenOld extends AppCompatActivity{
         String tab = "DOR";
         String data = "";
 
-        String saved_url = "http://203.0.113.10:8080/mskbir/saveDorMobile.htm?action=saveDorAndroid&userId="+ userId+
-                "&token="+ gettoken+
-                "&commId="+commonId+
-                "&custId="+customerId+
-                "&destCountry="+country+
-                "&dorTempDt="+tempDt+
-                "&dorTempPort="+tempPort+
-                "&jobId="+jobId+
-                "&jobNo="+jobNo+
-                "&dorId="+dorId+
-                "&inspectionId="+inspectionId+
-                "&officeId="+officeId+
-                "&parcelId="+parcelId+
-                "&srcCountry="+srcCountry+
-                "&tab="+tab+"&data="+data;
+        String saved_url = "http://203.0.113.10:8080/mskbir/saveDorMobile.htm?action=saveDorAndroid&userId="+ Uri.encode(userId)+
+                "&token="+ Uri.encode(gettoken)+
+                "&commId="+Uri.encode(commonId)+
+                "&custId="+Uri.encode(customerId)+
+                "&destCountry="+Uri.encode(country)+
+                "&dorTempDt="+Uri.encode(tempDt)+
+                "&dorTempPort="+Uri.encode(tempPort)+
+                "&jobId="+Uri.encode(jobId)+
+                "&jobNo="+Uri.encode(jobNo)+
+                "&dorId="+Uri.encode(dorId)+
+                "&inspectionId="+Uri.encode(inspectionId)+
+                "&officeId="+Uri.encode(officeId)+
+                "&parcelId="+Uri.encode(parcelId)+
+                "&srcCountry="+Uri.encode(srcCountry)+
+                "&tab="+Uri.encode(tab)+"&data="+Uri.encode(data);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 saved_url,
@@ -646,12 +648,18 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(DetailedGridScreenOld.this, "Could not save, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }){
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -70,6 +71,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
 
     LinearLayout mJobLayout;
     ProgressDialog mProgressBar;
+    RequestQueue requestQueue;
 
     SpinnerAdapter mAdapterBusiness;
     SpinnerAdapter mAdapterJob;
@@ -91,6 +93,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_screen_demo);
+        requestQueue = Volley.newRequestQueue(this);
         SharedPreferences shared = getSharedPreferences(SessionManagement.PREF_NAME, MODE_PRIVATE);
 
 
@@ -271,7 +274,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
 
-                        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.LOGOUT_URL + Constants.email,
+                        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.LOGOUT_URL + Uri.encode(Constants.email),
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
@@ -286,6 +289,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         mProgressBar.dismiss();
+                                        Toast.makeText(JobListWithBusinessAndOffice.this, "Could not log out, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }) {
                             @Override
@@ -300,13 +304,17 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
                         };
 
                         //Adding the string request to the queue
-                        RequestQueue requestQueue = Volley.newRequestQueue(JobListWithBusinessAndOffice.this);
                         requestQueue.add(stringRequest);
 
                     }
                 })
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        mProgressBar.dismiss();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
                         mProgressBar.dismiss();
                     }
                 })
@@ -318,7 +326,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
 
     public void jsonForBusiness() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.BUSINESS_LIST_URL + Constants.email,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.BUSINESS_LIST_URL + Uri.encode(Constants.email),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -350,8 +358,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        Toast.makeText(JobListWithBusinessAndOffice.this, "Could not load the list, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -359,7 +366,6 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
         };
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
 
@@ -368,7 +374,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
 
     public void jsonForOffice() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.OFFICE_LIST + Constants.email,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.OFFICE_LIST + Uri.encode(Constants.email),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -400,8 +406,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        Toast.makeText(JobListWithBusinessAndOffice.this, "Could not load the list, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -409,7 +414,6 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
         };
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -420,13 +424,16 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
 
         mJobList.clear();
         mJobList.add("Job No.");
+        // the job of an earlier pair is no longer chosen
+        mTextForJob = null;
+        mSpinnerJob.setSelection(0);
 
         SharedPreferences sharedPreferences = getSharedPreferences(sessionManager.PREF_NAME, MODE_PRIVATE);
         String user = sharedPreferences.getString(SessionManagement.KEY_EMAIL, "");
 
 
         String job_url = null;
-        job_url = Constants.JOB_URL2 + "userId=" + user + "&" + "commGrpId=" + mIdForBusiness + "&" + "officeId=" + mIdForOfice;
+        job_url = Constants.JOB_URL2 + "userId=" + Uri.encode(user) + "&" + "commGrpId=" + mIdForBusiness + "&" + "officeId=" + mIdForOfice;
 
         if (mPositionForBusiness > 0 && mPositionForOffice > 0) {
 
@@ -473,18 +480,25 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(JobListWithBusinessAndOffice.this, "Could not load the list, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
 
 
             };
 
-            //Adding the string request to the queue
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            //Adding the string request to the queue, in place of the job request of an earlier pair
+            requestQueue.cancelAll("job");
+            stringRequest.setTag("job");
             requestQueue.add(stringRequest);
         } else
             Toast.makeText(this, "Please select Business and Office", Toast.LENGTH_SHORT).show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

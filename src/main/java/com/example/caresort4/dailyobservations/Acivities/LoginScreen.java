@@ -46,12 +46,14 @@ public class LoginScreen extends AppCompatActivity {
     ProgressBar mProgress;
     SessionManagement sessionManager;
     ProgressDialog mProgressBar;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         sessionManager = new SessionManagement(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(this);
 
         mWelcomeText = (TextView) findViewById(R.id.welcome_text);
         mSignInBtn = (Button) findViewById(R.id.button_signin);
@@ -159,6 +161,7 @@ public class LoginScreen extends AppCompatActivity {
                                                                 new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        Toast.makeText(LoginScreen.this, "Could not log out, please try again", Toast.LENGTH_SHORT).show();
                                                                     }
                                                                 }
                                                         ) {
@@ -171,7 +174,6 @@ public class LoginScreen extends AppCompatActivity {
                                                                 return params;
                                                             }
                                                         };
-                                                        RequestQueue requestQueue = Volley.newRequestQueue(LoginScreen.this);
                                                         requestQueue.add(stringRequest);
 
                                                     }
@@ -194,6 +196,7 @@ public class LoginScreen extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginScreen.this, "Could not sign in, please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -202,12 +205,12 @@ public class LoginScreen extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         mProgressBar.dismiss();
+                        Toast.makeText(LoginScreen.this, "Could not sign in, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -215,6 +218,12 @@ public class LoginScreen extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
 
