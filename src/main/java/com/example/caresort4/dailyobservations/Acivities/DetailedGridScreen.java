@@ -194,7 +194,7 @@ public class DetailedGridScreen extends AppCompatActivity {
                     .setPositiveButton("Logout", new DialogInterface.OnClickListener() {             @Override
                         public void onClick(DialogInterface dialog, int which) {    final SessionManagement sessionManager = new SessionManagement(getApplicationContext());
                             mProgressBar = ProgressDialog.show(DetailedGridScreen.this, "Waiting", "Loading...");
-                            String url = "http://203.0.113.10:8080/LoginService/rest/login/logout?user=" + Uri.encode(Constants.email);
+                            String url = Constants.LOGOUT_URL + Uri.encode(Constants.email);
                             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                                     new Response.Listener<String>() {
                                         @Override
@@ -306,7 +306,7 @@ public class DetailedGridScreen extends AppCompatActivity {
     }
 
     public void jsonForHeaderPart() {
-        String url = "http://203.0.113.10:8080/DorService/rest/list/dorHdr/" + mSelectedJobText+"/"+Uri.encode(Constants.email);
+        String url = Constants.DOR_HEADER_URL2 + mSelectedJobText+"/"+Uri.encode(Constants.email);
         Log.d("urlofheader", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -353,7 +353,7 @@ public class DetailedGridScreen extends AppCompatActivity {
     }
 
     public void portList() {
-        String url = "http://203.0.113.10:8080/DorService/rest/list/portFromJob/" + mSelectedJobText;
+        String url = Constants.PORT_URL + mSelectedJobText;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -400,7 +400,7 @@ public class DetailedGridScreen extends AppCompatActivity {
     }
 
     public void jsonForGrid(String parcelId) {
-        String grid_url = "http://203.0.113.10:8080/DorService/rest/list/portGrid/" + mDorId + "/" + parcelId;
+        String grid_url = Constants.GRID_URL + mDorId + "/" + parcelId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, grid_url,
                 new Response.Listener<String>() {
                     @Override
@@ -534,7 +534,7 @@ public class DetailedGridScreen extends AppCompatActivity {
                 inspectionId = Constants.mValInspectionId,officeId=Constants.mValOfficeId,
                 parcelId = Constants.mValParcelId, srcCountry = pSrcCountry,
                 data = jsonData.toString();
-        String saved_url = "http://203.0.113.10:8080/mskbir/saveDorMobile.htm?action=saveDorAndroid" +
+        String saved_url = Constants.SAVE_URL + "action=saveDorAndroid" +
                 "&userId=" + URLEncoder.encode(userId, "utf-8") +       "&token=" + URLEncoder.encode(gettoken, "utf-8") +
                 "&commId=" + URLEncoder.encode(commonId, "utf-8") +     "&custId=" + URLEncoder.encode(customerId, "utf-8") +
                 "&destCountry=" + URLEncoder.encode(country, "utf-8") + "&dorTempDt=" + URLEncoder.encode(tempDt, "utf-8") +
@@ -574,7 +574,7 @@ public class DetailedGridScreen extends AppCompatActivity {
         String[] dateSplit = classGiven.getDate().split("-");
         Log.d("dateSplit", dateSplit.toString());
         Constants.tempDORdate = dateSplit[2]+"/"+dateSplit[1]+"/"+dateSplit[0];
-        String url = "http://203.0.113.10:8080/mskbir/saveDorMobile.htm?action=deleteDORDetails&tab=DOR&dorId="
+        String url = Constants.DELETE_URL + "tab=DOR&dorId="
                 + Constants.mValDorId + "&dorDate=" + Constants.tempDORdate + "&portId="
                 + classGiven.getPortId() + "&parcelId=" + classGiven.getParcelId();
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
@@ -612,7 +612,7 @@ public class DetailedGridScreen extends AppCompatActivity {
         String[] dateSplit = classGiven.getDate().split("-");
         Log.d("dateSplit", dateSplit.toString());
         Constants.tempDORdate = dateSplit[2]+"/"+dateSplit[1]+"/"+dateSplit[0];
-        String url = "http://203.0.113.10:8080/mskbir/saveDorMobile.htm?action=publishDOR&userId="+Uri.encode(user)+
+        String url = Constants.PUBLISH_URL + "userId="+Uri.encode(user)+
                 "&pDorId="+Constants.mValDorId+"&pJobId="+Constants.mValJobId+"&pJobNo="+Constants.mValJobNo+
                 "&pDorDt="+Constants.tempDORdate+"&pPortId="+classGiven.getPortId()+"&pParcelId="+classGiven.getParcelId()+
                 "&pSrcCountry="+Uri.encode(pSrcCountry)+"&pDestCountry="+Uri.encode(pDestCountry);
@@ -647,7 +647,7 @@ public class DetailedGridScreen extends AppCompatActivity {
         String[] dateSplit = classGiven.getDate().split("-");
         Log.d("dateSplit", dateSplit.toString());
         Constants.tempDORdate = dateSplit[2]+"/"+dateSplit[1]+"/"+dateSplit[0];
-        String url = "http://203.0.113.10:8080/DorService/rest/list/paramGrid?dorId="+Constants.mValDorId+
+        String url = Constants.GRID_PARAM_URL + "dorId="+Constants.mValDorId+
                 "&jobId="+Constants.mValJobId+
                 "&portId="+classGiven.getPortId()+
                 "&parcelId="+classGiven.getParcelId()+

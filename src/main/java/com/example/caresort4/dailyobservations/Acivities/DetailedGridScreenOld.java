@@ -169,7 +169,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int which) {
                                 //Logging Out user From app
                                 StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                                        "http://203.0.113.10:8080/LoginService/rest/login/logout?user="+Uri.encode(Constants.email),
+                                        Constants.LOGOUT_URL + Uri.encode(Constants.email),
                                         new Response.Listener<String>() {
 
                                             @Override
@@ -331,7 +331,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
     //First Header part url with volley
     public void jsonForHeaderPart(){
-        String url = "http://203.0.113.10:8080/DorService/rest/list/dorHdr/"+mSelectedJobText+"/"+Uri.encode(Constants.email);
+        String url = Constants.DOR_HEADER_URL2 + mSelectedJobText+"/"+Uri.encode(Constants.email);
         Log.d("urlofheader",url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -381,7 +381,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
     }
 
     public void portList(){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,"http://203.0.113.10:8080/DorService/rest/list/portFromJob/"+mSelectedJobText,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,Constants.PORT_URL + mSelectedJobText,
                 new Response.Listener<String>() {
 
                     @Override
@@ -420,7 +420,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
     public void jsonForGrid(String parcelId){
 
-        String grid_url = "http://203.0.113.10:8080/DorService/rest/list/portGrid/"+mDorId+"/"+parcelId;
+        String grid_url = Constants.GRID_URL + mDorId+"/"+parcelId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, grid_url,
                 new Response.Listener<String>() {
                     @Override
@@ -612,7 +612,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
         String tab = "DOR";
         String data = "";
 
-        String saved_url = "http://203.0.113.10:8080/mskbir/saveDorMobile.htm?action=saveDorAndroid&userId="+ Uri.encode(userId)+
+        String saved_url = Constants.SAVE_URL + "action=saveDorAndroid&userId="+ Uri.encode(userId)+
                 "&token="+ Uri.encode(gettoken)+
                 "&commId="+Uri.encode(commonId)+
                 "&custId="+Uri.encode(customerId)+

@@ -111,9 +111,9 @@ public class LoginScreen extends AppCompatActivity {
 
     private void Login() {
 
-        Log.e("Login", "http://203.0.113.10:8080/LoginService/rest/login/validate?user=" + Constants.email + "&module=" +
+        Log.e("Login", Constants.LOGIN_URL + "?user=" + Constants.email + "&module=" +
                 "dor");
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10:8080/LoginService/rest/login/validate?user=" + Uri.encode(Constants.email) + "&pass=" + Uri.encode(Constants.password) + "&module=" +
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.LOGIN_URL + "?user=" + Uri.encode(Constants.email) + "&pass=" + Uri.encode(Constants.password) + "&module=" +
                 "dor",
                 new Response.Listener<String>() {
                     @Override
@@ -148,7 +148,7 @@ public class LoginScreen extends AppCompatActivity {
                                                 // The dialog is automatically dismissed when a dialog button is clicked.
                                                 .setPositiveButton("Logout", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10:8080/LoginService/rest/login/logout?user=" + Uri.encode(mUserId.getText().toString()),
+                                                        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.LOGOUT_URL + Uri.encode(mUserId.getText().toString()),
                                                                 new Response.Listener<String>() {
                                                                     @Override
                                                                     public void onResponse(String response) {
