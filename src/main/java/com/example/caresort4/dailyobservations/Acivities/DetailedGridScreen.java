@@ -119,9 +119,9 @@ public class DetailedGridScreen extends AppCompatActivity {
         gridLinearView = findViewById(R.id.gridLinearView);
         inflater = LayoutInflater.from(this);
         Constants.mValJobId = mSelectedJobText;
-        SharedPreferences shared = getSharedPreferences("DailyObservation", Context.MODE_PRIVATE);
-        if (shared.contains("email")) {   user = shared.getString("email", "");    }
-        if(shared.contains("token")){  token = shared.getString("token", "");    }
+        SharedPreferences shared = getSharedPreferences(SessionManagement.PREF_NAME, Context.MODE_PRIVATE);
+        if (shared.contains(SessionManagement.KEY_EMAIL)) {   user = shared.getString(SessionManagement.KEY_EMAIL, "");    }
+        if(shared.contains(SessionManagement.KEY_TOKEN)){  token = shared.getString(SessionManagement.KEY_TOKEN, "");    }
         mSpDate = findViewById(R.id.spinner_dor);
         mLogOut = findViewById(R.id.text_log_out);
         mBtnCross = findViewById(R.id.cross_button);
@@ -211,7 +211,7 @@ public class DetailedGridScreen extends AppCompatActivity {
                                 }
                             }) {                                @Override                                protected Map<String, String> getParams() throws AuthFailureError {
                                 Map<String, String> params = new HashMap<>();
-                                params.put("user", Constants.email);
+                                params.put(Constants.KEY_EMAIL, Constants.email);
                                 return params;
                             }
                             };

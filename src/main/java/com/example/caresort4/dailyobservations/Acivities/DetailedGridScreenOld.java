@@ -36,6 +36,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.caresort4.dailyobservations.Bean.RecycleClass;
 import com.example.caresort4.dailyobservations.Constants;
 import com.example.caresort4.dailyobservations.R;
+import com.example.caresort4.dailyobservations.SessionManagement;
 import com.example.caresort4.dailyobservations.Utils.DividerItemDecoration;
 import com.example.caresort4.dailyobservations.Utils.Utilities;
 import com.example.caresort4.dailyobservations.adapters.HintAdapter;
@@ -100,12 +101,12 @@ public class DetailedGridScreenOld extends AppCompatActivity{
         mSelectedJobText = getIntent().getExtras().getString("JobText");
         Constants.mValJobId = mSelectedJobText;
 
-        SharedPreferences shared = getSharedPreferences("DailyObservation", MODE_PRIVATE);
-        if (shared.contains("email")) {
-            user = shared.getString("email", "");
+        SharedPreferences shared = getSharedPreferences(SessionManagement.PREF_NAME, MODE_PRIVATE);
+        if (shared.contains(SessionManagement.KEY_EMAIL)) {
+            user = shared.getString(SessionManagement.KEY_EMAIL, "");
         }
-        if (shared.contains("token")) {
-            token = shared.getString("token", "");
+        if (shared.contains(SessionManagement.KEY_TOKEN)) {
+            token = shared.getString(SessionManagement.KEY_TOKEN, "");
         }
 
         mSpDate = (TextView) findViewById(R.id.spinner_dor);
@@ -189,7 +190,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                                     @Override
                                     protected Map<String,String> getParams() throws AuthFailureError {
                                         Map<String,String> params = new HashMap<String, String>();
-                                        params.put("user",Constants.email);
+                                        params.put(Constants.KEY_EMAIL, Constants.email);
                                         return params;
                                     }
                                 };

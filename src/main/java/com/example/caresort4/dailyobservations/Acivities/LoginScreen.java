@@ -123,7 +123,7 @@ public class LoginScreen extends AppCompatActivity {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String result = jsonObject.getString("success");
+                            String result = jsonObject.getString(Constants.LOGIN_SUCCESS);
                             String token = jsonObject.getString("token");
                             Constants.token = token;
 
@@ -170,7 +170,7 @@ public class LoginScreen extends AppCompatActivity {
                                                                 Map<String, String> params = new HashMap<String, String>();
 
 
-                                                                params.put("user", Constants.email);
+                                                                params.put(Constants.KEY_EMAIL, Constants.email);
                                                                 return params;
                                                             }
                                                         };
