@@ -12,7 +12,7 @@ public class SessionManagement {
     SharedPreferences pref;
     static SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static final String PREF_NAME = "DailyObservation";
     public static final String IS_LOGIN = "IsLoggedIn";
     public static final String KEY_EMAIL = "email";
