@@ -292,13 +292,13 @@ public class DetailedGridScreen extends AppCompatActivity {
         DateFormat formatter = new SimpleDateFormat(myFormat, Locale.US);
         // job date from the header; the DOR date may not be before it, and none is taken before the header has come
         if (Constants.mDateFromHeader == null) return;
-        Date strInput;
+        Date jobDate;
         try {
-            strInput = formatter.parse(Constants.mDateFromHeader);
-            if (myCalendar.getTime().before(strInput)) {
+            jobDate = formatter.parse(Constants.mDateFromHeader);
+            if (myCalendar.getTime().before(jobDate)) {
                 Toast.makeText(this, "DOR date can not be prior to " + Constants.mDateFromHeader, Toast.LENGTH_SHORT).show();
             }
-            else if (myCalendar.getTime().after(strInput)) {            mSpDate.setText(sdf.format(myCalendar.getTime()));
+            else if (myCalendar.getTime().after(jobDate)) {            mSpDate.setText(sdf.format(myCalendar.getTime()));
                 Constants.mValDorDate = sdf.format(myCalendar.getTime());
                 Constants.tempDORdate = sdf.format(myCalendar.getTime());
             }
@@ -359,15 +359,15 @@ public class DetailedGridScreen extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.d("responseHeader", response);
-                        JSONArray langArray = null;         mPortList.add("Port");
+                        JSONArray portArray = null;         mPortList.add("Port");
                         try {
                             JSONObject jsonObject1 = new JSONObject(response);
-                            langArray = jsonObject1.getJSONArray("comboData");
+                            portArray = jsonObject1.getJSONArray("comboData");
 
                             mIdOfPort = new ArrayList<>();
 
-                            for (int i = 0; i < langArray.length(); i++) {
-                                JSONObject mainObject = langArray.optJSONObject(i);
+                            for (int i = 0; i < portArray.length(); i++) {
+                                JSONObject mainObject = portArray.optJSONObject(i);
                                 String text = mainObject.getString("text");
                                 String id = mainObject.getString("id");
                                 mIdOfPort.add(id);
@@ -457,12 +457,12 @@ public class DetailedGridScreen extends AppCompatActivity {
         try {
             for (int i = 0; i < Constants.paramListToSend.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
-                int param = Integer.parseInt(Constants.paramListToSend.get(i).getParameter_id());
-                String ids = Constants.paramListToSend.get(i).getP_value();
-                jsonObject.put("PARAMETER_ID", param);
-                jsonObject.put("P_VALUE", ids);
-                Log.e("jsonObject",ids);
-                if (!ids.toLowerCase().contains("null".toLowerCase()))
+                int parameterId = Integer.parseInt(Constants.paramListToSend.get(i).getParameter_id());
+                String value = Constants.paramListToSend.get(i).getP_value();
+                jsonObject.put("PARAMETER_ID", parameterId);
+                jsonObject.put("P_VALUE", value);
+                Log.e("jsonObject",value);
+                if (!value.toLowerCase().contains("null".toLowerCase()))
                     jsonArray.put(jsonObject);
             }
             if (jsonArray.length() == 0) {
@@ -527,7 +527,7 @@ public class DetailedGridScreen extends AppCompatActivity {
     public void saveEntries() throws UnsupportedEncodingException {
         prog.setVisibility(View.VISIBLE);
         JSONArray jsonData = validJson();
-        String userId = user, gettoken = token, commonId = Constants.mValCommodityId, customerId = Constants.mValCustomer,
+        String userId = user, gettoken = token, commodityId = Constants.mValCommodityId, customerId = Constants.mValCustomer,
                 country = pDestCountry, tempDt = Constants.tempDORdate,
                 tempPort = Constants.mValPort,jobId = Constants.mValJobId,
                 jobNo = Constants.mValJobNo,dorId = Constants.mValDorId,
@@ -536,7 +536,7 @@ public class DetailedGridScreen extends AppCompatActivity {
                 data = jsonData.toString();
         String saved_url = Constants.SAVE_URL + "action=saveDorAndroid" +
                 "&userId=" + URLEncoder.encode(userId, "utf-8") +       "&token=" + URLEncoder.encode(gettoken, "utf-8") +
-                "&commId=" + URLEncoder.encode(commonId, "utf-8") +     "&custId=" + URLEncoder.encode(customerId, "utf-8") +
+                "&commId=" + URLEncoder.encode(commodityId, "utf-8") +     "&custId=" + URLEncoder.encode(customerId, "utf-8") +
                 "&destCountry=" + URLEncoder.encode(country, "utf-8") + "&dorTempDt=" + URLEncoder.encode(tempDt, "utf-8") +
                 "&dorTempPort=" + URLEncoder.encode(tempPort, "utf-8") +"&jobId=" + URLEncoder.encode(jobId, "utf-8") +
                 "&jobNo=" + URLEncoder.encode(jobNo, "utf-8") +         "&dorId=" + URLEncoder.encode(dorId, "utf-8") +

@@ -346,11 +346,11 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                             JSONArray jsonArray = jsonObject.getJSONArray("root");
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
 
-                            String com = jsonObject1.getString("commodity");
+                            String commodity = jsonObject1.getString("commodity");
                             String jobNumber = jsonObject1.getString("jobNo");
                             Constants.mValJobNo = jobNumber;
                             Log.d("JobNo", Constants.mValJobNo);
-                            String vesnam = jsonObject1.getString("vessel");
+                            String vesselName = jsonObject1.getString("vessel");
                             String date = jsonObject1.getString("jobDate");
                             Constants.mDateFromHeader = date;
                             Log.d("HeaderDate",Constants.mDateFromHeader);
@@ -362,8 +362,8 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                             Log.d("DorId", Constants.mValDorId);
                             mEditDate.setText(date);
                             mEditJobNo.setText(jobNumber);
-                            mEditCommodity.setText(com);
-                            mEditVessel.setText(vesnam);
+                            mEditCommodity.setText(commodity);
+                            mEditVessel.setText(vesselName);
 
 
                         } catch (final JSONException e) {
@@ -447,13 +447,13 @@ public class DetailedGridScreenOld extends AppCompatActivity{
                                 } else {
                                     flag = "No";
                                 }
-                                String uId = jsonObject1.getString("dorDate");
-                                String time = jsonObject1.getString("portName");
-                                String dateSentByOnlineApp = jsonObject1.getString("id");
-                                String port = jsonObject1.getString("portId");
+                                String date = jsonObject1.getString("dorDate");
+                                String port = jsonObject1.getString("portName");
+                                String id = jsonObject1.getString("id");
+                                String portId = jsonObject1.getString("portId");
                                 String parcel = jsonObject1.getString("parcelId");
 
-                                RecycleClass recycleClass = new RecycleClass( uId, uId ,time,dateSentByOnlineApp,port,parcel,flag);
+                                RecycleClass recycleClass = new RecycleClass( date, date ,port,id,portId,parcel,flag);
                                 mListItem.add(recycleClass);
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -487,35 +487,35 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
     //Method for returning json array
     public JSONArray validJson(){
-        ArrayList<Integer> xFromValues = new ArrayList<Integer>();
-        xFromValues.add(2367);
-        xFromValues.add(2368);
-        xFromValues.add(2369);
-        xFromValues.add(2370);
-        xFromValues.add(2375);
-        xFromValues.add(2385);
-        xFromValues.add(2383);
-        xFromValues.add(2476);
+        ArrayList<Integer> parameterIds = new ArrayList<Integer>();
+        parameterIds.add(2367);
+        parameterIds.add(2368);
+        parameterIds.add(2369);
+        parameterIds.add(2370);
+        parameterIds.add(2375);
+        parameterIds.add(2385);
+        parameterIds.add(2383);
+        parameterIds.add(2476);
 
-        ArrayList<String> idWithNames = new ArrayList<String>();
-        idWithNames.add("18");
-        idWithNames.add("2000  MT");
-        idWithNames.add("Chrome Ore");
-        idWithNames.add("25");
-        idWithNames.add("Taken");
-        idWithNames.add("Not Seen");
-        idWithNames.add("Yellow");
-        idWithNames.add("Condition Good");
+        ArrayList<String> parameterValues = new ArrayList<String>();
+        parameterValues.add("18");
+        parameterValues.add("2000  MT");
+        parameterValues.add("Chrome Ore");
+        parameterValues.add("25");
+        parameterValues.add("Taken");
+        parameterValues.add("Not Seen");
+        parameterValues.add("Yellow");
+        parameterValues.add("Condition Good");
 
         JSONArray jsonArray = new JSONArray();
 
         for(int i=0; i<=7; i++){
             try {
                 JSONObject jsonObject = new JSONObject();
-                int numbers = xFromValues.get(i);
-                String idWithName = idWithNames.get(i);
-                jsonObject.put("PARAMETER_ID",numbers);
-                jsonObject.put("P_VALUE",idWithName);
+                int parameterId = parameterIds.get(i);
+                String parameterValue = parameterValues.get(i);
+                jsonObject.put("PARAMETER_ID",parameterId);
+                jsonObject.put("P_VALUE",parameterValue);
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -599,7 +599,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
         String userId = user;
         String gettoken = token;
-        String commonId = Constants.mValCommodity;
+        String commodityId = Constants.mValCommodity;
         String customerId = "1737";
         String country = "0";
         String tempDt = Constants.mValDorDate;
@@ -616,7 +616,7 @@ public class DetailedGridScreenOld extends AppCompatActivity{
 
         String saved_url = Constants.SAVE_URL + "action=saveDorAndroid&userId="+ Uri.encode(userId)+
                 "&token="+ Uri.encode(gettoken)+
-                "&commId="+Uri.encode(commonId)+
+                "&commId="+Uri.encode(commodityId)+
                 "&custId="+Uri.encode(customerId)+
                 "&destCountry="+Uri.encode(country)+
                 "&dorTempDt="+Uri.encode(tempDt)+
