@@ -89,7 +89,7 @@ public class DetailedGridScreen extends AppCompatActivity {
         "26th Parcel", "27th Parcel", "28th Parcel", "29th Parcel",       "30th Parcel",
         "31st Parcel","Parcel"    };
     String user;        String token;
-    TextView mLogOut;   TextView mBtnCross; TextView mBtnAddNew; ProgressDialog mProgressBar;
+    TextView mLogOut;   TextView mBtnCross; TextView mBtnAddNew; ProgressDialog mProgressDialog;
     TextView mSetUserName;  String mDorId;
     TextView mSpDate;   Spinner mSpPort; Spinner mSpParcel; Spinner mSpDOR; Spinner mSpAddNew;
     SpinnerAdapter mPortAdapter ;
@@ -193,20 +193,20 @@ public class DetailedGridScreen extends AppCompatActivity {
                     .setMessage("Are you sure you want to Logout?")
                     .setPositiveButton("Logout", new DialogInterface.OnClickListener() {             @Override
                         public void onClick(DialogInterface dialog, int which) {    final SessionManagement sessionManager = new SessionManagement(getApplicationContext());
-                            mProgressBar = ProgressDialog.show(DetailedGridScreen.this, "Waiting", "Loading...");
+                            mProgressDialog = ProgressDialog.show(DetailedGridScreen.this, "Waiting", "Loading...");
                             String url = Constants.LOGOUT_URL + Uri.encode(Constants.email);
                             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                                     new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
-                                            mProgressBar.dismiss();
+                                            mProgressDialog.dismiss();
                                             Log.d("response", response);
                                             sessionManager.logoutUser();    finish();
                                         }
                                     }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    mProgressBar.dismiss();
+                                    mProgressDialog.dismiss();
                                     Toast.makeText(DetailedGridScreen.this, "Could not log out, please try again", Toast.LENGTH_SHORT).show();
                                 }
                             }) {                                @Override                                protected Map<String, String> getParams() throws AuthFailureError {

@@ -70,7 +70,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
     List<String> mBusinessList ;
 
     LinearLayout mJobLayout;
-    ProgressDialog mProgressBar;
+    ProgressDialog mProgressDialog;
     RequestQueue requestQueue;
 
     SpinnerAdapter mAdapterBusiness;
@@ -125,10 +125,10 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
         mJobList.add("Job No.");
 
         if (Utilities.isNetworkConnected(JobListWithBusinessAndOffice.this)) {
-            mProgressBar = ProgressDialog.show(this, "Waiting", "Loading...");
+            mProgressDialog = ProgressDialog.show(this, "Waiting", "Loading...");
             jsonForBusiness();
             jsonForOffice();
-            mProgressBar.dismiss();
+            mProgressDialog.dismiss();
 
         } else
             Utilities.openDialogForNetwork(JobListWithBusinessAndOffice.this);
@@ -140,7 +140,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
 
 
                 if (Utilities.isNetworkConnected(JobListWithBusinessAndOffice.this)) {
-                    mProgressBar = ProgressDialog.show(JobListWithBusinessAndOffice.this, "Waiting", "Loading...");
+                    mProgressDialog = ProgressDialog.show(JobListWithBusinessAndOffice.this, "Waiting", "Loading...");
                     LogOut();
 
                 } else {
@@ -278,7 +278,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
-                                        mProgressBar.dismiss();
+                                        mProgressDialog.dismiss();
                                         Log.d("response", response);
                                         sessionManager.logoutUser();
                                         finish();
@@ -288,7 +288,7 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        mProgressBar.dismiss();
+                                        mProgressDialog.dismiss();
                                         Toast.makeText(JobListWithBusinessAndOffice.this, "Could not log out, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }) {
@@ -310,12 +310,12 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
                 })
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        mProgressBar.dismiss();
+                        mProgressDialog.dismiss();
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
-                        mProgressBar.dismiss();
+                        mProgressDialog.dismiss();
                     }
                 })
                 .setIcon(android.R.drawable.ic_dialog_alert)

@@ -45,7 +45,7 @@ public class LoginScreen extends AppCompatActivity {
     Button mBtnLogout;
     ProgressBar mProgress;
     SessionManagement sessionManager;
-    ProgressDialog mProgressBar;
+    ProgressDialog mProgressDialog;
     RequestQueue requestQueue;
 
     @Override
@@ -96,7 +96,7 @@ public class LoginScreen extends AppCompatActivity {
                     mUserPassword.requestFocus();
                 } else {
                     if (Utilities.isNetworkConnected(LoginScreen.this)) {
-                        mProgressBar = ProgressDialog.show(LoginScreen.this, "Waiting", "Loading...");
+                        mProgressDialog = ProgressDialog.show(LoginScreen.this, "Waiting", "Loading...");
                         Login();
                     } else {
                         //Display network connection warning dialog
@@ -118,7 +118,7 @@ public class LoginScreen extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        mProgressBar.dismiss();
+                        mProgressDialog.dismiss();
                         Log.d("response", response);
 
                         try {
@@ -152,7 +152,7 @@ public class LoginScreen extends AppCompatActivity {
                                                                 new Response.Listener<String>() {
                                                                     @Override
                                                                     public void onResponse(String response) {
-                                                                        mProgressBar.dismiss();
+                                                                        mProgressDialog.dismiss();
                                                                         Toast.makeText(LoginScreen.this, "You can Login now", Toast.LENGTH_SHORT).show();
                                                                         mBtnLogout.setVisibility(View.GONE);
                                                                         Log.d("response", response);
@@ -204,7 +204,7 @@ public class LoginScreen extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mProgressBar.dismiss();
+                        mProgressDialog.dismiss();
                         Toast.makeText(LoginScreen.this, "Could not sign in, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
