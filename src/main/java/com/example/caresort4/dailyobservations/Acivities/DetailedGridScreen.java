@@ -359,10 +359,10 @@ public class DetailedGridScreen extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.d("responseHeader", response);
-                        JSONArray portArray = null;         mPortList.add("Port");
+                        mPortList.add("Port");
                         try {
                             JSONObject jsonObject1 = new JSONObject(response);
-                            portArray = jsonObject1.getJSONArray("comboData");
+                            JSONArray portArray = jsonObject1.getJSONArray("comboData");
 
                             mIdOfPort = new ArrayList<>();
 
@@ -462,7 +462,7 @@ public class DetailedGridScreen extends AppCompatActivity {
                 jsonObject.put("PARAMETER_ID", parameterId);
                 jsonObject.put("P_VALUE", value);
                 Log.e("jsonObject",value);
-                if (!value.toLowerCase().contains("null".toLowerCase()))
+                if (!value.toLowerCase().contains("null"))
                     jsonArray.put(jsonObject);
             }
             if (jsonArray.length() == 0) {
@@ -731,14 +731,14 @@ public class DetailedGridScreen extends AppCompatActivity {
 
             date.setText(dateString);
             port.setText(mViewClass.getPort());
-            if (mViewClass.getPublished().toLowerCase().matches("Y".toLowerCase())) {    published.setImageResource(R.drawable.ic_action_publish);   }
+            if (mViewClass.getPublished().toLowerCase().matches("y")) {    published.setImageResource(R.drawable.ic_action_publish);   }
             else {     published.setImageResource(R.drawable.ic_action_published);    }
 
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Log.e("isPublished",mViewClass.getPublished());
-                    if (mViewClass.getPublished().toLowerCase().matches("Y".toLowerCase())) {
+                    if (mViewClass.getPublished().toLowerCase().matches("y")) {
                         Toast.makeText(DetailedGridScreen.this, "Published Record cannot be deleted!", Toast.LENGTH_SHORT).show();
                     }
                     else {

@@ -98,14 +98,12 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
 
 
         if (shared.contains(SessionManagement.KEY_EMAIL)) {
-            String s = shared.getString(SessionManagement.KEY_EMAIL, "");
-            Constants.email = s;
+            Constants.email = shared.getString(SessionManagement.KEY_EMAIL, "");
 
         }
 
         if (shared.contains(SessionManagement.KEY_TOKEN)) {
-            String s = shared.getString(SessionManagement.KEY_TOKEN, "");
-            Constants.token = s;
+            Constants.token = shared.getString(SessionManagement.KEY_TOKEN, "");
 
         }
 
@@ -428,12 +426,11 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
         mTextForJob = null;
         mSpinnerJob.setSelection(0);
 
-        SharedPreferences sharedPreferences = getSharedPreferences(sessionManager.PREF_NAME, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(SessionManagement.PREF_NAME, MODE_PRIVATE);
         String user = sharedPreferences.getString(SessionManagement.KEY_EMAIL, "");
 
 
-        String job_url = null;
-        job_url = Constants.JOB_URL2 + "userId=" + Uri.encode(user) + "&" + "commGrpId=" + mIdForBusiness + "&" + "officeId=" + mIdForOfice;
+        String job_url = Constants.JOB_URL2 + "userId=" + Uri.encode(user) + "&" + "commGrpId=" + mIdForBusiness + "&" + "officeId=" + mIdForOfice;
 
         if (mPositionForBusiness > 0 && mPositionForOffice > 0) {
 

@@ -43,7 +43,7 @@ public class ExpandableListDataPump {
             List<String> GridGroupItem =new ArrayList<>();
             for (int k=0;k<groupList.size();k++) {
                     if (GridNameGrouping.get(i).equals(groupList.get(k).getGroupName())) {
-                            if (!groupList.get(k).getValue().toLowerCase().equals("null".toLowerCase())) {
+                            if (!groupList.get(k).getValue().toLowerCase().equals("null")) {
                                 ParamValueSend paramVal = new ParamValueSend(groupList.get(k).getParamId(), groupList.get(k).getParamName(), groupList.get(k).getValue());
                                 params.add(paramVal);
                             }

@@ -18,8 +18,8 @@ public class GridGroupItemClass {
     public GridGroupItemClass(JSONObject gridObject) {
         this.groupName = gridObject.optString("groupName");
         this.pacelId = gridObject.optInt("pacelId")+"";
-        this.dorId = gridObject.optInt("dorId")+""; ;
-        this.dispIndex = gridObject.optInt("dispIndex")+""; ;
+        this.dorId = gridObject.optInt("dorId")+"";
+        this.dispIndex = gridObject.optInt("dispIndex")+"";
         this.dorDate = gridObject.optString("dorDate");
         this.paramName = gridObject.optString("paramName");
         this.paramId = gridObject.optInt("paramId")+"";
