@@ -85,6 +85,18 @@ public class JobListTest extends ScreenTestBase {
     }
 
     @Test
+    public void aNewPairWhoseJobsFailToLoadLeavesNoJobChosen() throws Exception {
+        choose(business, 1);
+        choose(office, 1);
+        waitUntil(() -> job.getCount() == 2);
+        choose(job, 1);
+        server.stop();
+        choose(business, 2);
+        waitUntil(() -> "Could not load the list, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        proceedToasts("Please Select JOB");
+    }
+
+    @Test
     public void aPairWithoutJobsToastsNoDataFound() throws Exception {
         choose(business, 1);
         choose(office, 2);

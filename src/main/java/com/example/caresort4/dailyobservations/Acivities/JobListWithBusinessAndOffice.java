@@ -422,7 +422,8 @@ public class JobListWithBusinessAndOffice extends AppCompatActivity {
 
         mJobList.clear();
         mJobList.add("Job No.");
-        // the job of an earlier pair is no longer chosen
+        // the job of an earlier pair is no longer chosen, nor shown while the new jobs load
+        mAdapterJob.notifyDataSetChanged();
         mTextForJob = null;
         mSpinnerJob.setSelection(0);
 
